@@ -1,0 +1,20 @@
+package com.e1c.g5.datalayer.mapping.g5specific.typemapping
+
+import com.e1c.g5.datalayer.mapping.typemapping.TypeMapping
+import com.e1c.g5.datalayer.typemirrors.Length
+import com.e1c.g5.datalayer.typemirrors.StringTypeDescriptor
+
+/**
+ * Full type ids are stored as variable-length, non-Unicode strings capped at
+ * TypeUtils.MAX_FULL_TYPE_ID_LENGTH.
+ */
+val G5TypeStringIdTypeMapping = TypeMapping(
+    dbUnderlyingType = G5DbFieldEssence.STRING,
+    typeDescriptor = StringTypeDescriptor.create(
+        length = Length.Limited.create(
+            value = TypeUtils.MAX_FULL_TYPE_ID_LENGTH,
+            isFixed = false
+        ),
+        isUnicode = false
+    )
+)
