@@ -25,7 +25,7 @@ class G5NumberTypeIdDbTypeRegistry(
         // Other IDbTypeId kinds give null, not an exception.
         if (typeId !is G5NumberDbTypeId) return null
         val typeNumber = typeId.getTypeNumber()
-        return typeNumberRegistry.getTypeMirror(typeNumber)
+        return typeNumberRegistry.findTypeMirror(typeNumber)
     }
 
     override fun isTransientType(type: TypeMirror): Boolean = nonTransientTypeNumberRegistry.findNumber(type) == null

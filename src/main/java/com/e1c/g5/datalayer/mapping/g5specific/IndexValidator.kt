@@ -17,7 +17,7 @@ class IndexValidator(
     private val typesMapping: ITypesMapping
 ) {
 
-    private val typeMap: PrimitiveTypeMap = typesMapping.getTypeMap()
+    private val typeMap: PrimitiveTypeMap = typesMapping.typeMap
 
     /**
      * Column and type errors return as soon as they are found, mid-scan. The size check runs only
@@ -47,7 +47,7 @@ class IndexValidator(
                     if (typeDescriptor != null && TypeDbSizeHelper.isIndexUnsupportedType(typeDescriptor)) {
                         // The error carries the primitive mirror for the essence's nature, not one
                         // derived from the domain.
-                        val type = (typeMap[essence.getValueNature()] as TypeMirror)
+                        val type = (typeMap[essence.valueNature] as TypeMirror)
                         return IndexValidationResult(IndexValidationError.UnsupportedTypeError(typeDomain, type))
                     } else {
                         totalSize += getEssenceValidatedSize(essence, typeDescriptor)
@@ -70,7 +70,7 @@ class IndexValidator(
     private fun getEssenceValidatedSize(
         essence: IDbFieldEssence,
         typeDescriptor: TypeDescriptor?
-    ) = when (essence.getValueNature()) {
+    ) = when (essence.valueNature) {
         // These casts assume the descriptor kind matches the essence's nature; a mismatch throws
         // ClassCastException.
         PrimitiveTypeNature.Decimal -> getNumberSizeWithValidation(typeDescriptor as DecimalTypeDescriptor)
@@ -89,7 +89,7 @@ class IndexValidator(
         PrimitiveTypeNature.Null,
         PrimitiveTypeNature.Undefined,
         PrimitiveTypeNature.Type,
-        PrimitiveTypeNature.V8ReferenceId -> throw UnsupportedOperationException("Unexpected essence value nature ${essence.getValueNature()}")
+        PrimitiveTypeNature.V8ReferenceId -> throw UnsupportedOperationException("Unexpected essence value nature ${essence.valueNature}")
     }
 
     private fun getNumberSizeWithValidation(typeDescriptor: DecimalTypeDescriptor): Int {

@@ -42,7 +42,7 @@ class TypeLayouter(private val typesMapping: TypesMappingBase) {
 		val innateEssences = innateTypes?.let(typesMapping::getNonStructureEssences) ?: typesMapping.valueHelper.createSet()
 		val needAddTypeId = needAddTypeIdForStructures(structuralTypes, primitiveTypes)
 		// The first structure field is shifted by one slot when a type id precedes it
-		val structureSlotsShift = if (needAddTypeId || innateEssences.any { it.isTypeIdPart }) 1 else 0
+		val structureSlotsShift = if (needAddTypeId || innateEssences.any { it.isTypeIdPart() }) 1 else 0
 
 		return InnateInfo(
 			needAddTypeId = needAddTypeId,
@@ -89,7 +89,7 @@ class TypeLayouter(private val typesMapping: TypesMappingBase) {
 		for (structureSlotIndex in 0..(structureTypeLayouts.maxByOrNull { it.slots.lastIndex }?.slots?.lastIndex ?: 0)) {
 			val slotTypes = mutableSetOf<PrimitiveTypeMirror>()
 			val slotDescriptors = if (descriptors != null) EnumMap<PrimitiveTypeNature, TypeDescriptor>(PrimitiveTypeNature::class.java) else null
-			val essences = typesMapping.valueHelper.createSet<IDbFieldEssence>()
+			val essences = typesMapping.valueHelper.createSet()
 
 			if (structureSlotIndex == 0) {
 				innateInfo.types?.let {
@@ -140,7 +140,7 @@ class TypeLayouter(private val typesMapping: TypesMappingBase) {
 	private fun getStructureTypeLayout(structure: StructuralTypeMirror, useDescriptors: Boolean): TypeLayout {
 		val layouts = structure.fields.mapIndexed { fieldIndex, field ->
 			getTypeLayoutInt(
-					field.typeDomain.typeSet, if (useDescriptors) getTypeDescriptors(field.typeDomain) else null, fieldIndex == 0
+					field.typeDomain.typeSet, if (useDescriptors) field.typeDomain.getTypeDescriptors() else null, fieldIndex == 0
 			)
 		}
 		// Field slots are concatenated in field order.

@@ -9,7 +9,7 @@ import java.util.EnumSet
 /**
  * Represents a slot for type-essence pairs.
  */
-internal sealed class TypeSlot {
+sealed class TypeSlot {
     object Empty : TypeSlot() {
         override fun toString(): String = " => "
     }

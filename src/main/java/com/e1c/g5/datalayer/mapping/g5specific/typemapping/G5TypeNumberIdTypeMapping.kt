@@ -5,6 +5,6 @@ import com.e1c.g5.datalayer.mapping.typemapping.TypeMapping
 /**
  * Type identifiers kept in numeric form use the integer field essence.
  */
-val G5TypeNumberIdTypeMapping = TypeMapping(
-    dbUnderlyingType = G5DbFieldEssence.INTEGER,
+val g5TypeNumberIdTypeMapping = TypeMapping(
+    essence = G5DbFieldEssence.INTEGER,
 )

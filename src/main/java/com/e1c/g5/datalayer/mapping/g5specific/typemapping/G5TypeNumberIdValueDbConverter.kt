@@ -16,7 +16,7 @@ class G5TypeNumberIdValueDbConverter(
         require(dbValue is Int)
         val dbTypeId = G5NumberDbTypeId.fromEssenceValue(dbValue)
         // An unregistered id raises a non-system error quoting the raw database value.
-        val typeMirror = dbTypeRegistry.findType(dbTypeId = dbTypeId)
+        val typeMirror = dbTypeRegistry.findType(typeId = dbTypeId)
         return typeMirror
             ?: throw TreeSqlExecutionException(
                 isSystemError = false,
@@ -27,7 +27,7 @@ class G5TypeNumberIdValueDbConverter(
     override fun convertToDb(baseValue: Any?): Int {
         // Null or non-TypeMirror input fails the cast; an unregistered type raises an error naming
         // it.
-        val dbTypeId = dbTypeRegistry.findDbTypeId(typeMirror = baseValue as TypeMirror)
+        val dbTypeId = dbTypeRegistry.findDbTypeId(type = baseValue as TypeMirror)
             ?: throw TreeSqlExecutionException(
                 isSystemError = false,
                 message = messages.db_type_id_not_found(baseValue.name)

@@ -13,7 +13,7 @@ class G5TypeStringIdValueDbConverter(
     override fun convertFromDb(dbValue: Any): TypeMirror {
         // Non-String input fails the cast before any lookup.
         val dbTypeId = G5StringDbTypeId(value = dbValue as String)
-        val typeMirror = dbTypeRegistry.findType(dbTypeId = dbTypeId)
+        val typeMirror = dbTypeRegistry.findType(typeId = dbTypeId)
         // An unknown id raises a non-system error quoting the stored string.
         return typeMirror
             ?: throw TreeSqlExecutionException(
@@ -25,7 +25,7 @@ class G5TypeStringIdValueDbConverter(
     override fun convertToDb(baseValue: Any?): String {
         // Null or non-TypeMirror input fails the cast; an unregistered type raises an error naming
         // it.
-        val dbTypeId = dbTypeRegistry.findDbTypeId(typeMirror = baseValue as TypeMirror)
+        val dbTypeId = dbTypeRegistry.findDbTypeId(type = baseValue as TypeMirror)
             ?: throw TreeSqlExecutionException(
                 isSystemError = false,
                 message = messages.db_type_id_not_found(baseValue.name)

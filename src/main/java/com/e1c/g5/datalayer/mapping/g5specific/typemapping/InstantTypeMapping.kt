@@ -14,7 +14,7 @@ import org.threeten.bp.ZoneOffset
  */
 private const val G5_INSTANT_EPOCH_OFFSET = 500_000_000_000L
 
-private val G5_INSTANT_EPOCH: Instant = LocalDateTime.of(1, 1, 1, 0, 0).toInstant(ZoneOffset.UTC)
+internal val G5_INSTANT_EPOCH: Instant = LocalDateTime.of(1, 1, 1, 0, 0).toInstant(ZoneOffset.UTC)
 
 // Number of decimal digits needed for the integer part of the epoch offset
 private val INSTANT_INTEGER_PART_LENGTH = (ceil(log10(G5_INSTANT_EPOCH_OFFSET.toDouble()))).toInt()
@@ -25,9 +25,9 @@ val NANOS_PER_SECOND = BigDecimal(1_000_000_000L)
 /**
  * Stored as a decimal with 12 integer and 3 fractional digits.
  */
-val G5InstantTypeMapping = TypeMapping(
-    dbUnderlyingType = G5DbFieldEssence.INSTANT,
-    typeDescriptor = DecimalTypeDescriptor.create(
+val g5InstantTypeMapping = TypeMapping(
+    essence = G5DbFieldEssence.INSTANT,
+    fixedDescriptor = DecimalTypeDescriptor.create(
         integerPartLength = INSTANT_INTEGER_PART_LENGTH,
         fractionalPartLength = 3
     ),

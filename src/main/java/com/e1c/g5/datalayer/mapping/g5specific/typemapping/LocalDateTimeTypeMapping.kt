@@ -5,6 +5,6 @@ import com.e1c.g5.datalayer.mapping.typemapping.TypeMapping
 /**
  * Local date-times use the LOCAL_DATE_TIME essence with no explicit type descriptor.
  */
-val G5LocalDateTimeTypeMapping = TypeMapping(
-    dbUnderlyingType = G5DbFieldEssence.LOCAL_DATE_TIME,
+val g5LocalDateTimeTypeMapping = TypeMapping(
+    essence = G5DbFieldEssence.LOCAL_DATE_TIME,
 )

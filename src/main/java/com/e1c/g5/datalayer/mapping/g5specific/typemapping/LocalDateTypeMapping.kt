@@ -5,6 +5,6 @@ import com.e1c.g5.datalayer.mapping.typemapping.TypeMapping
 /**
  * Local dates use the LOCAL_DATE essence with no explicit type descriptor.
  */
-val G5LocalDateTypeMapping = TypeMapping(
-    dbUnderlyingType = G5DbFieldEssence.LOCAL_DATE,
+val g5LocalDateTypeMapping = TypeMapping(
+    essence = G5DbFieldEssence.LOCAL_DATE,
 )

@@ -27,4 +27,4 @@ interface IMessageList {
 /**
  * One shared instance built from this interface serves every lookup.
  */
-val Messages = LocalizableFactory.create(IMessageList::class.java)
+val messages = LocalizableFactory.create(IMessageList::class.java)
