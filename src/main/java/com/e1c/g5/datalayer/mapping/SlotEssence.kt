@@ -54,3 +54,8 @@ class SlotEssence private constructor(
     override fun toString() = "($slot $essence)"
 
 }
+
+/**
+ * A compile-time constant is inlined, so callers must be recompiled when it changes.
+ */
+const val SLOTS_ESSENCE_CACHE_SIZE = 16

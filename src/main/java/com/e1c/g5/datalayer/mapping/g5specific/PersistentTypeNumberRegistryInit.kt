@@ -88,3 +88,8 @@ class PersistentTypeNumberRegistryInit(
     }
 
 }
+
+/**
+ * Numbers below this are left to PrimitiveTypeNumberRegistry. Structural numbers start here.
+ */
+internal const val PRIMITIVE_TYPES_RESERVE: Int = 1000

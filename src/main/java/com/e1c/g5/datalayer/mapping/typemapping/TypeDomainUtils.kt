@@ -1,5 +1,3 @@
-@file:JvmName("TypeDomainUtilsKt")
-
 package com.e1c.g5.datalayer.mapping.typemapping
 
 import com.e1c.g5.datalayer.typemirrors.PrimitiveTypeNature
