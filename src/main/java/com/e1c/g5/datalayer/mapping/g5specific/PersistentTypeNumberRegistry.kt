@@ -13,7 +13,7 @@ import com.e1c.g5rt.types.IG5Type
  */
 class PersistentTypeNumberRegistry(
     private val typeMirrors: List<StructuralTypeMirror.Named?>,
-    private val primitiveTypesReserve: Int = 1000,
+    private val primitiveTypesReserve: Int = PRIMITIVE_TYPES_RESERVE,
 ) : ITypeNumberRegistry {
     private val numbers: Map<StructuralTypeMirror.Named, Int> =
         typeMirrors

@@ -25,7 +25,7 @@ internal object G5InstantValueDbConverter : IValueDbConverter {
             .longValueExact()
         // A DB value of 500000000001.25 gives 1 s and 250000000 ns after G5_INSTANT_EPOCH.
         val result = Instant.ofEpochSecond(
-            G5_INSTANT_EPOCH.epochSecond + (g5EpochSeconds - 500000000000L),
+            G5_INSTANT_EPOCH.epochSecond + (g5EpochSeconds - G5_INSTANT_EPOCH_OFFSET),
             g5Nano
         )
         if (result < G5DateTimeConstraints.MIN_G5_INSTANT || result > G5DateTimeConstraints.MAX_G5_INSTANT) {
@@ -47,7 +47,7 @@ internal object G5InstantValueDbConverter : IValueDbConverter {
         }
         // This inverts the read. An instant 1.5 s after G5_INSTANT_EPOCH is written as
         // 500000000001.5.
-        return BigDecimal(500000000000L + (dateTime.epochSecond - G5_INSTANT_EPOCH.epochSecond)) +
+        return BigDecimal(G5_INSTANT_EPOCH_OFFSET + (dateTime.epochSecond - G5_INSTANT_EPOCH.epochSecond)) +
                 (BigDecimal.valueOf(dateTime.nano.toLong()).divide(NANOS_PER_SECOND))
     }
 }

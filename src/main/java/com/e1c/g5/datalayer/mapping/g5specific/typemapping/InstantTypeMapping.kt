@@ -12,7 +12,7 @@ import org.threeten.bp.ZoneOffset
 /**
  * Its digit count sizes the integer part: log10(500000000000) ≈ 11.7, rounded up to 12.
  */
-private const val G5_INSTANT_EPOCH_OFFSET = 500_000_000_000L
+internal const val G5_INSTANT_EPOCH_OFFSET = 500_000_000_000L
 
 internal val G5_INSTANT_EPOCH: Instant = LocalDateTime.of(1, 1, 1, 0, 0).toInstant(ZoneOffset.UTC)
 

@@ -23,7 +23,7 @@ object TypeUtils {
      * With 12 classes this is 60 + 2 + 1 = 63.
      */
     val MAX_FULL_TYPE_ID_LENGTH: Int =
-        60 + ORDER_CLASS_PREFIX_LENGTH + 1
+        60 + ORDER_CLASS_PREFIX_LENGTH + DATABASE_TYPE_CODE_LENGTH
 
     const val DATABASE_TYPE_CODE_LENGTH = 1
 
