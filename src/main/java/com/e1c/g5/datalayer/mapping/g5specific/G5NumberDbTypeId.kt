@@ -4,7 +4,7 @@ import com.e1c.g5.datalayer.mapping.IDbFieldEssence
 import com.e1c.g5.datalayer.mapping.IDbTypeId
 import com.e1c.g5.datalayer.mapping.g5specific.typemapping.G5DbFieldEssence
 
-val MAX_TYPE_NUMBER: Int = Int.MAX_VALUE.also { check(it == Int.MAX_VALUE) }
+val MAX_TYPE_NUMBER: Int = Int.MAX_VALUE
 
 /**
  * Instances come only from the factories, which reject negative values with

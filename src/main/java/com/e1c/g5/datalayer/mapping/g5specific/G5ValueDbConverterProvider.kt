@@ -1,7 +1,6 @@
 package com.e1c.g5.datalayer.mapping.g5specific
 
 import com.e1c.g5.datalayer.mapping.IDbTypeRegistry
-import com.e1c.g5.datalayer.mapping.INumberDbTypeRegistry
 import com.e1c.g5.datalayer.mapping.g5specific.typemapping.G5TypeNumberIdValueDbConverter
 import com.e1c.g5.datalayer.mapping.g5specific.typemapping.G5TypeStringIdValueDbConverter
 import com.e1c.g5.datalayer.mapping.typemapping.IValueDbConverter
@@ -19,7 +18,7 @@ class G5ValueDbConverterProvider(
     constructor(dbTypeRegistry: IDbTypeRegistry) : this(
         when (dbTypeRegistry) {
             is G5StringTypeIdDbTypeRegistry -> G5TypeStringIdValueDbConverter(dbTypeRegistry)
-            is G5NumberTypeIdDbTypeRegistry -> G5TypeNumberIdValueDbConverter(dbTypeRegistry as INumberDbTypeRegistry)
+            is G5NumberTypeIdDbTypeRegistry -> G5TypeNumberIdValueDbConverter(dbTypeRegistry)
             else -> throw IllegalArgumentException()
         }
     )

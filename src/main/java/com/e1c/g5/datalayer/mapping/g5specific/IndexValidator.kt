@@ -9,7 +9,6 @@ import com.e1c.g5.datalayer.typemirrors.PrimitiveTypeMap
 import com.e1c.g5.datalayer.typemirrors.PrimitiveTypeNature
 import com.e1c.g5.datalayer.typemirrors.StringTypeDescriptor
 import com.e1c.g5.datalayer.typemirrors.TypeDescriptor
-import com.e1c.g5.datalayer.typemirrors.TypeMirror
 import com.e1c.g5.datalayer.typemirrors.TypeMirrorDomain
 import com.e1c.g5.datalayer.typemirrors.dbms.TypeDbSizeHelper
 
@@ -47,7 +46,7 @@ class IndexValidator(
                     if (typeDescriptor != null && TypeDbSizeHelper.isIndexUnsupportedType(typeDescriptor)) {
                         // The error carries the primitive mirror for the essence's nature, not one
                         // derived from the domain.
-                        val type = (typeMap[essence.valueNature] as TypeMirror)
+                        val type = typeMap[essence.valueNature]!!
                         return IndexValidationResult(IndexValidationError.UnsupportedTypeError(typeDomain, type))
                     } else {
                         totalSize += getEssenceValidatedSize(essence, typeDescriptor)

@@ -68,8 +68,7 @@ class PersistentTypeNumberRegistryInit(
 
     // A free slot is empty in typeMirrors and not occupied in usedTypePositions.
     private fun nextFreeIndex(): Int {
-        val possibleNextFreeIndex0 = possibleNextFreeIndex ?: 0
-        possibleNextFreeIndex0.rangeTo(typeMirrors.lastIndex).forEach { index ->
+        (possibleNextFreeIndex ?: 0).rangeTo(typeMirrors.lastIndex).forEach { index ->
             if (typeMirrors[index] == null && (index !in usedTypePositions.indices || usedTypePositions[index] == null)) {
                 return index
             }

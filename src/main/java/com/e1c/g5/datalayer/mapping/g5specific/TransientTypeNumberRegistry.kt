@@ -15,7 +15,6 @@ class TransientTypeNumberRegistry : ITypeNumberRegistry {
     private val numbers = LinkedHashMap<StructuralTypeMirror, Int>()
     private val typeMirrors = ArrayList<StructuralTypeMirror>()
 
-    @Suppress("JoinDeclarationAndAssignment")
     private val lock = ReentrantReadWriteLock(true)
 
     override fun findNumber(typeMirror: TypeMirror): Int {

@@ -19,7 +19,7 @@ internal object G5InstantValueDbConverter : IValueDbConverter {
             .longValueExact()
         // Remainder keeps the sign of the value. longValueExact throws if the value has finer than
         // nanosecond digits.
-        val g5Nano = (dbValue)
+        val g5Nano = dbValue
             .remainder(BigDecimal.ONE)
             .multiply(NANOS_PER_SECOND)
             .longValueExact()

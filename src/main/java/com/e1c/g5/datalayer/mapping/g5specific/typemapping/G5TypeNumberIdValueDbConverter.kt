@@ -16,8 +16,7 @@ class G5TypeNumberIdValueDbConverter(
         require(dbValue is Int)
         val dbTypeId = G5NumberDbTypeId.fromEssenceValue(dbValue)
         // An unregistered id raises a non-system error quoting the raw database value.
-        val typeMirror = dbTypeRegistry.findType(typeId = dbTypeId)
-        return typeMirror
+        return dbTypeRegistry.findType(typeId = dbTypeId)
             ?: throw TreeSqlExecutionException(
                 isSystemError = false,
                 message = messages.type_not_found_by_db_type_id(dbValue.toString())

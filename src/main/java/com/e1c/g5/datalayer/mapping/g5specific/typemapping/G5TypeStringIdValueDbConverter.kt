@@ -13,9 +13,8 @@ class G5TypeStringIdValueDbConverter(
     override fun convertFromDb(dbValue: Any): TypeMirror {
         // Non-String input fails the cast before any lookup.
         val dbTypeId = G5StringDbTypeId(value = dbValue as String)
-        val typeMirror = dbTypeRegistry.findType(typeId = dbTypeId)
         // An unknown id raises a non-system error quoting the stored string.
-        return typeMirror
+        return dbTypeRegistry.findType(typeId = dbTypeId)
             ?: throw TreeSqlExecutionException(
                 isSystemError = false,
                 message = messages.type_not_found_by_db_type_id(dbValue.toString())

@@ -17,7 +17,7 @@ internal const val G5_INSTANT_EPOCH_OFFSET = 500_000_000_000L
 internal val G5_INSTANT_EPOCH: Instant = LocalDateTime.of(1, 1, 1, 0, 0).toInstant(ZoneOffset.UTC)
 
 // Number of decimal digits needed for the integer part of the epoch offset
-private val INSTANT_INTEGER_PART_LENGTH = (ceil(log10(G5_INSTANT_EPOCH_OFFSET.toDouble()))).toInt()
+private val INSTANT_INTEGER_PART_LENGTH = ceil(log10(G5_INSTANT_EPOCH_OFFSET.toDouble())).toInt()
     .also { check(it == 12) }
 
 val NANOS_PER_SECOND = BigDecimal(1_000_000_000L)

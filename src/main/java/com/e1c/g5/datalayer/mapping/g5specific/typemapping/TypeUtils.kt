@@ -17,7 +17,7 @@ object TypeUtils {
      * 100 classes would make it 3 and change every prefix.
      */
     val ORDER_CLASS_PREFIX_LENGTH: Int =
-        ceil(Math.log10(TypeOrderClass.values().size.toDouble()).toDouble()).toInt()
+        ceil(Math.log10(TypeOrderClass.values().size.toDouble())).toInt()
 
     /**
      * With 12 classes this is 60 + 2 + 1 = 63.
