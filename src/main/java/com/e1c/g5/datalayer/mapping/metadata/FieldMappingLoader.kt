@@ -19,10 +19,10 @@ internal object FieldMappingLoader : MetadataLoader<FieldMapping, FieldMappingMd
             while (cellReader.hasNext()) {
                 // Each cell is an essence index followed by a column name, the order
                 // FieldMappingSaver writes.
-                val type = cellReader.getDatabaseEssence(essenceValueHelper)
+                val essence = cellReader.getDatabaseEssence(essenceValueHelper)
                 val column = cellReader.string
 
-                columns.add(FieldEssenceMapping(type, column))
+                columns.add(FieldEssenceMapping(essence, column))
             }
 
             return FieldMapping(listOf(columns))
@@ -36,10 +36,10 @@ internal object FieldMappingLoader : MetadataLoader<FieldMapping, FieldMappingMd
             // empty slot.
             val cellReader = MetadataReader(slotReader.iterableAsIs.iterator())
             while (cellReader.hasNext()) {
-                val type = cellReader.getDatabaseEssence(essenceValueHelper)
+                val essence = cellReader.getDatabaseEssence(essenceValueHelper)
                 val column = cellReader.string
 
-                slot.add(FieldEssenceMapping(type, column))
+                slot.add(FieldEssenceMapping(essence, column))
             }
 
             slots.add(slot)

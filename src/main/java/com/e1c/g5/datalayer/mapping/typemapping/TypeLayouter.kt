@@ -14,7 +14,7 @@ class TypeLayouter(private val typesMapping: TypesMappingBase) {
 
 	fun getTypeLayout(types: Set<TypeMirror>, descriptors: Map<PrimitiveTypeNature, TypeDescriptor>?): TypeLayout {
 		return TypeLayout(
-			getTypeLayoutInt(types, descriptors, false)
+			getTypeLayoutSlots(types, descriptors, false)
 		)
 	}
 
@@ -69,7 +69,7 @@ class TypeLayouter(private val typesMapping: TypesMappingBase) {
 		}
 	}
 
-	private fun getTypeLayoutInt(types: Set<TypeMirror>, descriptors: Map<PrimitiveTypeNature, TypeDescriptor>?, isFirstStructureField: Boolean): List<TypeSlot> {
+	private fun getTypeLayoutSlots(types: Set<TypeMirror>, descriptors: Map<PrimitiveTypeNature, TypeDescriptor>?, isFirstStructureField: Boolean): List<TypeSlot> {
 		val (primitiveTypes, structuralTypes) = types.separateTypes()
 		val innateInfo = getInnateInfo(primitiveTypes, structuralTypes)
 
@@ -110,11 +110,11 @@ class TypeLayouter(private val typesMapping: TypesMappingBase) {
 				when (val structureSlot = structureTypeLayout.slots[structureSlotIndex]) {
 					is TypeSlot.NotEmpty.Data -> {
 						slotTypes.addAll(structureSlot.types)
-						structureSlot.descriptors?.forEach { (qualifiedType, qualifier) ->
+						structureSlot.descriptors?.forEach { (nature, descriptor) ->
 							slotDescriptors?.let {
 								// Descriptors of the same nature from several structures are
 								// merged; the first one is taken as is.
-								it[qualifiedType] = it[qualifiedType]?.simpleMerge(qualifier) ?: qualifier
+								it[nature] = it[nature]?.simpleMerge(descriptor) ?: descriptor
 							}
 						}
 						essences.addAll(structureSlot.essences)
@@ -139,7 +139,7 @@ class TypeLayouter(private val typesMapping: TypesMappingBase) {
 
 	private fun getStructureTypeLayout(structure: StructuralTypeMirror, useDescriptors: Boolean): TypeLayout {
 		val layouts = structure.fields.mapIndexed { fieldIndex, field ->
-			getTypeLayoutInt(
+			getTypeLayoutSlots(
 					field.typeDomain.typeSet, if (useDescriptors) field.typeDomain.getTypeDescriptors() else null, fieldIndex == 0
 			)
 		}

@@ -38,16 +38,16 @@ internal object G5InstantValueDbConverter : IValueDbConverter {
     }
 
     override fun convertToDb(baseValue: Any?): BigDecimal {
-        val dateTime = baseValue as Instant
-        if (dateTime < G5DateTimeConstraints.MIN_G5_INSTANT || dateTime > G5DateTimeConstraints.MAX_G5_INSTANT) {
+        val instant = baseValue as Instant
+        if (instant < G5DateTimeConstraints.MIN_G5_INSTANT || instant > G5DateTimeConstraints.MAX_G5_INSTANT) {
             throw TreeSqlExecutionException(
                 true,
-                messages.invalid_domain_value_for_type(dateTime.toString(), InstantG5Type.INSTANCE.getName())
+                messages.invalid_domain_value_for_type(instant.toString(), InstantG5Type.INSTANCE.getName())
             )
         }
         // This inverts the read. An instant 1.5 s after G5_INSTANT_EPOCH is written as
         // 500000000001.5.
-        return BigDecimal(G5_INSTANT_EPOCH_OFFSET + (dateTime.epochSecond - G5_INSTANT_EPOCH.epochSecond)) +
-                (BigDecimal.valueOf(dateTime.nano.toLong()).divide(NANOS_PER_SECOND))
+        return BigDecimal(G5_INSTANT_EPOCH_OFFSET + (instant.epochSecond - G5_INSTANT_EPOCH.epochSecond)) +
+                (BigDecimal.valueOf(instant.nano.toLong()).divide(NANOS_PER_SECOND))
     }
 }

@@ -41,7 +41,7 @@ object TypeUtils {
         typeMirror: TypeMirror
     ): String {
         // For V8ReferenceId this throws UnsupportedOperationException before any mapping lookup.
-        val orderClass = ORDER_CLASS_PREFIXES[TypeOrderClass.getOrderClass(typeMirror).orderValue]
+        val orderClassPrefix = ORDER_CLASS_PREFIXES[TypeOrderClass.getOrderClass(typeMirror).orderValue]
         val optionalMapping = (typeMirror as? PrimitiveTypeMirror)?.let { typesMapping.findMapping(it) }
         // A direct primitive mapping wins. Structural types without a single terminal primitive
         // field fall back to "#". Any other unmapped type is rejected.
@@ -67,7 +67,7 @@ object TypeUtils {
                 throw IllegalArgumentException("Mapping not found for $typeMirror")
         }
         // The result is the order prefix, then the essence suffix, then the host type id.
-        return orderClass + essenceSuffix +
+        return orderClassPrefix + essenceSuffix +
                 typeMirrorRegistry.getHostType(typeMirror).spec.uniqueId
     }
 
